@@ -130,7 +130,7 @@ class ViewActivity : AppCompatActivity() {
 					progress.visibility = View.GONE
 			}
 		})
-		weview.loadUrl(getLastL(this))
+		weview.loadUrl(getLastL(this) ?: getString(R.string.start_url))
 	}
 
 	companion object {
