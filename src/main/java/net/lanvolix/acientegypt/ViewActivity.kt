@@ -55,10 +55,11 @@ class ViewActivity : AppCompatActivity() {
 				data.data
 			}
 
-			//if the value is not null it is handed back to the web page that asked for the file
+			//the value, null on a cancel, is handed back to the web page that asked for the file
 			if (results != null) {
 				uploadMessage.onReceiveValue(arrayOf(results))
-			}
+			} else
+				uploadMessage.onReceiveValue(null)
 		}
 	}
 
@@ -93,7 +94,7 @@ class ViewActivity : AppCompatActivity() {
 
 		weview.setWebViewClient(object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-				val url = view.url
+				val url = request.url.toString()
 				if (url.contains("app://egypt")) {
 					startActivity(Intent(this@ViewActivity, MainActivity::class.java))
 					finish()
@@ -104,7 +105,7 @@ class ViewActivity : AppCompatActivity() {
 
 			override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
 				super.onReceivedError(view, errorCode, description, failingUrl)
-				val url = view.url
+				val url = failingUrl
 				if (url.startsWith("app://")) {
 					startActivity(Intent(this@ViewActivity, MainActivity::class.java))
 					finish()

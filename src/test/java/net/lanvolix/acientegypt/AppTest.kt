@@ -40,6 +40,7 @@ class AppTest {
 		{ _, m, _ -> if (m.name == "getUrl") Uri.parse(url) else null } as WebResourceRequest
 
 	private fun book(): Activity {
+		ViewActivity.setLastL(app, "http://127.0.0.1/a")
 		val a = launch()
 		assertTrue(client(a).shouldOverrideUrlLoading(web(a), request("app://egypt")))
 		assertTrue(a.isFinishing)
@@ -69,14 +70,13 @@ class AppTest {
 
 	@Test fun onlyBookAddressHandsOver() {
 		assertTrue(book() is MainActivity)
-		ViewActivity.setLastL(app, "http://127.0.0.1/a")
 		val a = launch()
 		assertFalse(client(a).shouldOverrideUrlLoading(web(a), request("http://127.0.0.1/b")) || a.isFinishing)
 	}
 
 	@Test fun loadErrorShowsErrorViewAndAppPageOpensBook() {
+		ViewActivity.setLastL(app, "http://127.0.0.1/a")
 		for (url in listOf("http://127.0.0.1/a", null)) {
-			ViewActivity.setLastL(app, url)
 			val a = launch()
 			client(a).onReceivedError(web(a), -2, "failed", url ?: "app://egypt")
 			assertTrue(shown(a, R.id.errorLayout) && !shown(a, R.id.progress))
@@ -98,19 +98,19 @@ class AppTest {
 		assertEquals(listOf<String>(), logged("thanks"))
 	}
 
-	@Test fun fileInputPicksImageAndCancelHandsNothing() {
+	@Test fun fileInputPicksImageAndCancelAnswersNull() {
 		val a = launch()
-		val got = mutableListOf<Uri>()
-		assertTrue(shadowOf(web(a)).webChromeClient.onShowFileChooser(web(a), ValueCallback { got += it }, null))
+		val got = mutableListOf<Uri?>()
+		assertTrue(shadowOf(web(a)).webChromeClient.onShowFileChooser(web(a), ValueCallback { got += it?.single() }, null))
 		val chooser = shadowOf(a).nextStartedActivityForResult.intent
 		val pick = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 		assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.action to pick.type)
 		assertTrue(pick.hasCategory(Intent.CATEGORY_OPENABLE))
 		shadowOf(a).receiveResult(chooser, Activity.RESULT_CANCELED, null)
-		assertTrue(got.isEmpty())
+		assertEquals(listOf(null), got)
 		val image = Uri.parse("content://media/images/1")
 		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(image))
-		assertEquals(listOf(image), got)
+		assertEquals(listOf(null, image), got)
 	}
 
 	@Test fun backGoesBackInHistoryElseLeaves() {
