@@ -13,6 +13,6 @@ for f in $a/*/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${S[@]}" --extra-packages ${P#:} -J $r -F $t/resources.ap_
-javac -nowarn -d $t/classes $(find $r -name '*.java')
+javac -d $t/classes $(find $r -name '*.java')
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=net.lanvolix.acientegypt\n' \
   $PWD/src/main/AndroidManifest.xml $PWD/$t/resources.ap_ > $t/test-classes/com/android/tools/test_config.properties
