@@ -12,7 +12,7 @@ class MyApplication : Application() {
         super.onCreate()
         FacebookSdk.fullyInitialize()
         FacebookSdk.setIsDebugEnabled(true)
-        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         AppEventsLogger.activateApp(this)
 
         OneSignal.startInit(this)

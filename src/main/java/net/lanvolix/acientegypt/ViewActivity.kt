@@ -76,10 +76,10 @@ class ViewActivity : AppCompatActivity() {
 		logger = AppEventsLogger.newLogger(this)
 
 		weview.getSettings().setJavaScriptEnabled(true)
-		weview.getSettings().setAllowFileAccess(true);
+		weview.getSettings().setAllowFileAccess(true)
 		weview.getSettings().setDomStorageEnabled(true)
 		weview.getSettings().setAppCacheEnabled(true)
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			CookieManager.getInstance().setAcceptThirdPartyCookies(weview, true)
 		else
 			CookieManager.getInstance().setAcceptCookie(true)
@@ -105,8 +105,7 @@ class ViewActivity : AppCompatActivity() {
 
 			override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
 				super.onReceivedError(view, errorCode, description, failingUrl)
-				val url = failingUrl
-				if (url.startsWith("app://")) {
+				if (failingUrl.startsWith("app://")) {
 					startActivity(Intent(this@ViewActivity, MainActivity::class.java))
 					finish()
 				}
