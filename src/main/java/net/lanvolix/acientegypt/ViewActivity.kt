@@ -36,8 +36,8 @@ class ViewActivity : AppCompatActivity() {
 	private lateinit var logger: AppEventsLogger
 
 	override fun onBackPressed() {
-		if (weview.canGoBack()) {
-			weview.goBack()
+		if (webView.canGoBack()) {
+			webView.goBack()
 		} else
 			super.onBackPressed()
 	}
@@ -75,16 +75,16 @@ class ViewActivity : AppCompatActivity() {
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 		logger = AppEventsLogger.newLogger(this)
 
-		weview.getSettings().setJavaScriptEnabled(true)
-		weview.getSettings().setAllowFileAccess(true)
-		weview.getSettings().setDomStorageEnabled(true)
-		weview.getSettings().setAppCacheEnabled(true)
+		webView.getSettings().setJavaScriptEnabled(true)
+		webView.getSettings().setAllowFileAccess(true)
+		webView.getSettings().setDomStorageEnabled(true)
+		webView.getSettings().setAppCacheEnabled(true)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-			CookieManager.getInstance().setAcceptThirdPartyCookies(weview, true)
+			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
 		else
 			CookieManager.getInstance().setAcceptCookie(true)
 
-		weview.setWebChromeClient(object : WebChromeClient() {
+		webView.setWebChromeClient(object : WebChromeClient() {
 			override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams?): Boolean {
 				uploadMessage = filePathCallback
 				openImageChooserActivity()
@@ -92,7 +92,7 @@ class ViewActivity : AppCompatActivity() {
 			}
 		})
 
-		weview.setWebViewClient(object : WebViewClient() {
+		webView.setWebViewClient(object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
 				val url = request.url.toString()
 				if (url.contains("app://egypt")) {
@@ -130,7 +130,7 @@ class ViewActivity : AppCompatActivity() {
 					progress.visibility = View.GONE
 			}
 		})
-		weview.loadUrl(getLastL(this) ?: getString(R.string.start_url))
+		webView.loadUrl(getLastL(this) ?: getString(R.string.start_url))
 	}
 
 	companion object {

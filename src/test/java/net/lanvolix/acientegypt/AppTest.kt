@@ -33,7 +33,7 @@ class AppTest {
 	private fun start(i: Intent) = Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
 	private fun launch() = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 	private fun next(a: Activity) = shadowOf(a).nextStartedActivity
-	private fun web(a: Activity) = a.findViewById<WebView>(R.id.weview)
+	private fun web(a: Activity) = a.findViewById<WebView>(R.id.webView)
 	private fun client(a: Activity) = shadowOf(web(a)).webViewClient
 	private fun shown(a: Activity, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
 	private fun request(url: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java))
