@@ -125,23 +125,23 @@ class ViewActivity : AppCompatActivity() {
 					val params = ParametersBuilder().bundle
 					firebaseAnalytics.logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE, params)
 				}
-				setLastL(this@ViewActivity, url)
+				setLastUrl(this@ViewActivity, url)
 				if (progress.visibility == View.VISIBLE)
 					progress.visibility = View.GONE
 			}
 		})
-		webView.loadUrl(getLastL(this) ?: getString(R.string.start_url))
+		webView.loadUrl(getLastUrl(this) ?: getString(R.string.start_url))
 	}
 
 	companion object {
-		fun setLastL(context: Context, value: String?) {
+		fun setLastUrl(context: Context, value: String?) {
 			PreferenceManager.getDefaultSharedPreferences(context)
 				.edit()
 				.putString("last", value)
 				.apply()
 		}
 
-		fun getLastL(context: Context): String? {
+		fun getLastUrl(context: Context): String? {
 			return PreferenceManager.getDefaultSharedPreferences(context)
 				.getString("last", null)
 		}

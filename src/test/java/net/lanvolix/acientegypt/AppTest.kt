@@ -40,7 +40,7 @@ class AppTest {
 		{ _, m, _ -> if (m.name == "getUrl") Uri.parse(url) else null } as WebResourceRequest
 
 	private fun book(): Activity {
-		ViewActivity.setLastL(app, "http://127.0.0.1/a")
+		ViewActivity.setLastUrl(app, "http://127.0.0.1/a")
 		val a = launch()
 		assertTrue(client(a).shouldOverrideUrlLoading(web(a), request("app://egypt")))
 		assertTrue(a.isFinishing)
@@ -75,7 +75,7 @@ class AppTest {
 	}
 
 	@Test fun loadErrorShowsErrorViewAndAppPageOpensBook() {
-		ViewActivity.setLastL(app, "http://127.0.0.1/a")
+		ViewActivity.setLastUrl(app, "http://127.0.0.1/a")
 		for (url in listOf("http://127.0.0.1/a", null)) {
 			val a = launch()
 			client(a).onReceivedError(web(a), -2, "failed", url ?: "app://egypt")
