@@ -31,7 +31,7 @@ import net.lanvolix.acientegypt.egypt.MainActivity
 class ViewActivity : AppCompatActivity() {
 
 	private lateinit var uploadMessage: ValueCallback<Array<Uri>>
-	private val FILE_RESULT_CODE = 100
+	private val FILE_REQUEST_CODE = 100
 	private lateinit var firebaseAnalytics: FirebaseAnalytics
 	private lateinit var logger: AppEventsLogger
 
@@ -46,7 +46,7 @@ class ViewActivity : AppCompatActivity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		var results: Uri? = null
 		//Checking if the request code is same as file code or not
-		if (requestCode == FILE_RESULT_CODE) {
+		if (requestCode == FILE_REQUEST_CODE) {
 
 			//getting the picked file from intent
 			results = if (data == null || resultCode != Activity.RESULT_OK) {
@@ -152,6 +152,6 @@ class ViewActivity : AppCompatActivity() {
 		val i = Intent(Intent.ACTION_GET_CONTENT)
 		i.addCategory(Intent.CATEGORY_OPENABLE)
 		i.type = "image/*"
-		startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_RESULT_CODE)
+		startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_REQUEST_CODE)
 	}
 }
